@@ -1,0 +1,7 @@
+package midevo.alexey.chinacategories;
+
+/**
+ * Has no members; only the type itself is present.
+ */
+public class DataBindingInfo {
+}
