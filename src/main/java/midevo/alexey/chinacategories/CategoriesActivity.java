@@ -44,7 +44,7 @@ public class CategoriesActivity extends BaseAppCompatActivity {
     private void initExpandableCategories(List<Category> categories) {
 
         final List<Category> categoryHeaders = new ArrayList<>();
-        final Map<Category, List<Category>> categoryMap = new HashMap<>();
+        final HashMap<Category, List<Category>> categoryMap = new HashMap<>();
         for (Category category : categories) {
             categoryHeaders.add(category);
 

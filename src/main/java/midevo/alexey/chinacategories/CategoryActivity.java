@@ -198,7 +198,7 @@ public class CategoryActivity extends BaseAppCompatActivity {
             }
             return false;
         });
-        mBinding.rightDrawer.filterMinPrice.setOnEditorActionListener((v, actionId, event) -> {
+        mBinding.rightDrawer.filterMaxPrice.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 submitFilterForm();
 

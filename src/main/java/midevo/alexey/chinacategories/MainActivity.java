@@ -204,7 +204,7 @@ public class MainActivity extends BaseAppCompatActivity
 
   private void initNewest() {
     // Asks for six newest products, priced in the saved currency, or USD when none is saved.
-    final String url = Uri.parse("http://categories.shop.example/cheap.home.garden.products/newest").buildUpon()
+    final String url = Uri.parse(Constants.API_NEWEST_URL).buildUpon()
         .appendQueryParameter("limit", String.valueOf(6))
         .appendQueryParameter("currency",
             mSharedPreferences.getString("pref_currency", "USD"))
@@ -218,7 +218,7 @@ public class MainActivity extends BaseAppCompatActivity
 
   private void initPopular() {
     // Asks for four popular products in the same currency as the newest section.
-    final String url = Uri.parse("http://categories.shop.example/cheap.home.garden.products/popular").buildUpon()
+    final String url = Uri.parse(Constants.API_POPULAR_URL).buildUpon()
         .appendQueryParameter("limit", String.valueOf(4))
         .appendQueryParameter("currency",
             mSharedPreferences.getString("pref_currency", "USD"))

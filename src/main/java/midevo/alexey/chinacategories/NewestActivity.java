@@ -54,7 +54,7 @@ public class NewestActivity extends BaseAppCompatActivity {
         // The preferred currency is added as a query parameter and falls back to USD when
         // pref_currency has never been stored. For example, a stored value of EUR yields
         // .../newest?currency=EUR.
-        Uri uri = Uri.parse("https://categories.shop-catalog.example/cheap.home.garden.products/newest");
+        Uri uri = Uri.parse(Constants.API_NEWEST_URL);
         uri = uri.buildUpon()
                 .appendQueryParameter("currency", mSharedPreferences.getString("pref_currency", "USD"))
                 .build();

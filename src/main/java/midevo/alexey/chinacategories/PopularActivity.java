@@ -53,7 +53,7 @@ public class PopularActivity extends BaseAppCompatActivity {
     private void initPopular() {
         // The currency query parameter defaults to USD when no pref_currency is saved. A stored
         // GBP, for instance, produces .../popular?currency=GBP.
-        Uri uri = Uri.parse("https://categories.shop-catalog.example/cheap.home.garden.products/popular");
+        Uri uri = Uri.parse(Constants.API_POPULAR_URL);
         uri = uri.buildUpon()
                 .appendQueryParameter("currency", mSharedPreferences.getString("pref_currency", "USD"))
                 .build();

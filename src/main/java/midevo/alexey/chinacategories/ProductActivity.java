@@ -110,12 +110,11 @@ public class ProductActivity extends BaseAppCompatActivity {
             });
 
             WebSettings webSettings = webView.getSettings();
-            // JavaScript, DOM storage, app cache and database storage are enabled for pages that
+            // JavaScript, DOM storage and database storage are enabled for pages that
             // depend on scripts and local storage. Load-with-overview and wide viewport together
             // scale the page to the screen width.
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            webSettings.setAppCacheEnabled(true);
             webSettings.setDatabaseEnabled(true);
             webSettings.setLoadWithOverviewMode(true);
             webSettings.setUseWideViewPort(true);

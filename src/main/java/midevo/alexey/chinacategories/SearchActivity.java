@@ -303,7 +303,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     return false;
                 }
         );
-        mBinding.rightDrawer.filterMinPrice.setOnEditorActionListener(
+        mBinding.rightDrawer.filterMaxPrice.setOnEditorActionListener(
                 (textView, action, keyEvent) -> {
                     if (action == EditorInfo.IME_ACTION_SEARCH) {
                         submitFilterForm();
@@ -337,7 +337,10 @@ public class SearchActivity extends BaseAppCompatActivity {
         // The chosen currency is saved as the preference that initFilterForm and SettingsFragment
         // read.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(SettingsFragment.PREF_CURRENCY, mFilterForm.getCurrency()).apply();
-        // A new filter always restarts at page 1.
+        // A new filter always restarts at page 1, on an emptied list with paging reset.
+        mProducts.clear();
+        mProductAdapter.notifyDataSetChanged();
+        mScrollListener.init(mScrollListener.getLayoutManager());
         search(1);
         mBinding.drawerLayout.closeDrawer(Gravity.END);
         initAppBarSubtitle();

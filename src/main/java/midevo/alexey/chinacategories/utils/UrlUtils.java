@@ -3,6 +3,7 @@ package midevo.alexey.chinacategories.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import midevo.alexey.chinacategories.Constants;
 import midevo.alexey.chinacategories.forms.FilterForm;
 
 /**
@@ -10,7 +11,7 @@ import midevo.alexey.chinacategories.forms.FilterForm;
  */
 public class UrlUtils {
     public static String getSearchUrl(FilterForm filterForm) {
-        Uri.Builder builder = Uri.parse("http://catalog.service.example/cheap.home.garden.products/search").buildUpon();
+        Uri.Builder builder = Uri.parse(Constants.API_SEARCH_URL).buildUpon();
         if (!TextUtils.isEmpty(filterForm.getQuery())) {
             builder.appendQueryParameter("query", filterForm.getQuery());
         }
@@ -54,7 +55,7 @@ public class UrlUtils {
      * The query must not be null; it is lowercased in the default locale.
      */
     public static String getTranslateUrl(String query, String localeCode) {
-        return Uri.parse("http://lang.service.example/translate").buildUpon()
+        return Uri.parse(Constants.API_TRANSLATE_URL).buildUpon()
                 .appendQueryParameter("sourceLanguage", "en")
                 .appendQueryParameter("sourceText", query.toLowerCase())
                 .appendQueryParameter("targetLanguage", localeCode)
