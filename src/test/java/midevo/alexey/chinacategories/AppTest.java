@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +82,7 @@ public abstract class AppTest {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -118,7 +119,7 @@ public abstract class AppTest {
     }
 
     protected static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity.getApplication()).getNextStartedActivity();
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import midevo.alexey.chinacategories.ads.AdListener;
+import midevo.alexey.chinacategories.ads.AdsManager;
+import midevo.alexey.chinacategories.ads.AdsManagerFactory;
 import midevo.alexey.chinacategories.models.api.Category;
 import midevo.alexey.chinacategories.models.api.Product;
 import midevo.alexey.chinacategories.models.api.Settings;
@@ -25,6 +28,9 @@ import org.junit.Test;
 public class HomeTest extends AppTest {
 
     private MainActivity home() {
+        AdsManager ads = AdsManagerFactory.getAdsManager(context);
+        ads.initAd(AdsManager.Place.HOME_TOP, new AdListener<>());
+        waitFor(() -> ads.getAd(AdsManager.Place.HOME_TOP) != null);
         MainActivity main = launch(MainActivity.class);
         waitFor(() -> main.findViewById(R.id.section_newest).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.section_popular).getVisibility() == View.VISIBLE

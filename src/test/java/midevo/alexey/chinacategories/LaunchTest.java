@@ -72,7 +72,7 @@ public class LaunchTest extends AppTest {
     public void declineClosesTheApp() {
         SplashActivity splash = launch(SplashActivity.class);
         showingDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(splash.isFinishing());
+        waitFor(splash::isFinishing);
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

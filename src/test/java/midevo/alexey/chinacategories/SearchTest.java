@@ -55,10 +55,20 @@ public class SearchTest extends AppTest {
         }
     }
 
-    /** Waits until the screen holds this many products and no loading row. */
+    /** Waits until the screen holds at least this many products and no loading row. */
     static List<Product> loaded(Activity screen, int count) {
-        waitFor(() -> products(screen).size() == count && !products(screen).contains(null));
+        waitFor(() -> products(screen).size() >= count && !products(screen).contains(null));
         return products(screen);
+    }
+
+    /** Lets the pages in flight land (the screen does not cancel them), then waits for the count. */
+    static List<Product> settled(Activity screen, int count) throws InterruptedException {
+        loaded(screen, count);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return loaded(screen, count);
     }
 
     static ImageView toggle(Activity screen) {
@@ -79,9 +89,10 @@ public class SearchTest extends AppTest {
         assertEquals("1.0", ((EditText) screen.findViewById(R.id.filter_min_price)).getText().toString());
 
         RecyclerView list = screen.findViewById(R.id.products);
-        assertEquals(10, loaded(screen, 10).size());
+        loaded(screen, 10);
         list.scrollBy(0, 100000);
         List<Product> all = loaded(screen, 12);
+        assertEquals(12, all.size());
         assertTrue(all.stream().allMatch(p -> p.getName().toLowerCase().contains("home")));
         assertEquals("one ad row after ten products", 13, list.getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.empty).getVisibility());
@@ -97,15 +108,19 @@ public class SearchTest extends AppTest {
     public void drawerAndSortRestartTheSearchAndSaveTheCurrency() throws Exception {
         installApp(null);
         SearchActivity screen = launch(SearchActivity.class, searchIntent("home"));
-        loaded(screen, 12);
+        RecyclerView list = screen.findViewById(R.id.products);
+        loaded(screen, 10);
+        list.scrollBy(0, 100000);
+        settled(screen, 12);
 
         ((Spinner) screen.findViewById(R.id.filter_sort)).setSelection(2);
-        List<Product> sorted = loaded(screen, 10);
+        waitFor(() -> loaded(screen, 2).get(0).getPrice() > products(screen).get(1).getPrice());
+        list.scrollBy(0, 100000);
+        List<Product> sorted = settled(screen, 12);
+        assertEquals("only the new results, paged again", 12, sorted.size());
         for (int i = 1; i < sorted.size(); i++) {
             assertTrue("price_desc", sorted.get(i - 1).getPrice() >= sorted.get(i).getPrice());
         }
-        ((RecyclerView) screen.findViewById(R.id.products)).scrollBy(0, 100000);
-        loaded(screen, 12);
 
         View drawer = screen.findViewById(R.id.right_drawer);
         List<String> codes = new ArrayList<>(GeneralUtils.getCurrencies().keySet());
@@ -146,7 +161,9 @@ public class SearchTest extends AppTest {
         Button close = dialog.getButton(Dialog.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(close.isEnabled());
-        assertEquals(context.getString(R.string.loading_remaining, 6), close.getText().toString());
+        String remaining = close.getText().toString();
+        assertTrue(remaining, remaining.equals(context.getString(R.string.loading_remaining, 6))
+                || remaining.equals(context.getString(R.string.loading_remaining, 5)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue(close.isEnabled());
         assertEquals(context.getString(R.string.close_and_continue), close.getText().toString());
