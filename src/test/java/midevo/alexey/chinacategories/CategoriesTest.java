@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -58,6 +59,12 @@ public class CategoriesTest extends AppTest {
         assertTrue(products.stream().allMatch(p -> p.getName().toLowerCase().contains("garden")));
         assertEquals(View.GONE, ((View) screen.findViewById(R.id.filter_query).getParent()).getVisibility());
         waitFor(() -> ((android.view.ViewGroup) screen.findViewById(R.id.ad_navigation_drawer)).getChildCount() > 0);
+        ((android.widget.Spinner) screen.findViewById(R.id.filter_sort)).setSelection(1);
+        waitFor(() -> SearchTest.loaded(screen, 2).get(0).getPrice() < SearchTest.products(screen).get(1).getPrice());
+        List<Product> sorted = SearchTest.settled(screen, products.size());
+        assertEquals("only the new results", products.size(), sorted.size());
+        screen.onClickChangeView(SearchTest.toggle(screen));
+        assertTrue(((RecyclerView) screen.findViewById(R.id.products)).getLayoutManager() instanceof GridLayoutManager);
 
         RecyclerView strip = screen.findViewById(R.id.categories);
         assertEquals(3, strip.getAdapter().getItemCount());
