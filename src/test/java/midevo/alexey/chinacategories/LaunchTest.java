@@ -22,6 +22,8 @@ import com.google.ads.consent.ConsentStatus;
 import java.net.ServerSocket;
 import java.util.Locale;
 
+import midevo.alexey.chinacategories.ads.AdsManager;
+import midevo.alexey.chinacategories.ads.AdsManagerFactory;
 import midevo.alexey.chinacategories.utils.SettingsUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +61,7 @@ public class LaunchTest extends AppTest {
 
         assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertTrue("top ad loaded", AdsManagerFactory.getAdsManager(context).getAd(AdsManager.Place.HOME_TOP) != null);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         assertTrue(prefs.getBoolean("privacy_policy_accepted", false));
         assertEquals("en_US", prefs.getString("pref_locale", null));

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import midevo.alexey.chinacategories.databinding.DrawerFormBinding;
 import midevo.alexey.chinacategories.forms.FilterForm;
 import midevo.alexey.chinacategories.utils.GeneralUtils;
 import midevo.alexey.chinacategories.utils.PriceUtils;
@@ -54,6 +57,31 @@ public class UtilsTest extends AppTest {
         assertNull(unsorted.getQueryParameter("sortField"));
         assertEquals("20.5", unsorted.getQueryParameter("maxPrice"));
         assertEquals("3", unsorted.getQueryParameter("page"));
+    }
+
+    @Test
+    public void filterFormReadsTheDrawerBack() {
+        DrawerFormBinding drawer = DrawerFormBinding.bind(
+                LayoutInflater.from(context).inflate(R.layout.drawer_form, null));
+        List<String> codes = new ArrayList<>(GeneralUtils.getCurrencies().keySet());
+        drawer.filterCurrency.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item,
+                new ArrayList<>(GeneralUtils.getCurrencies().values())));
+        drawer.filterQuery.setText("lamp");
+        drawer.filterMaxPrice.setText("20");
+        drawer.filterCurrency.setSelection(codes.indexOf("GBP"));
+        drawer.filterFreeShipping.setChecked(true);
+        drawer.filterSort.setSelection(3);
+
+        FilterForm form = new FilterForm();
+        form.setMinPrice(5.0);
+        form.bind(drawer, context.getResources().obtainTypedArray(R.array.sort_by_values), GeneralUtils.getCurrencies());
+        assertEquals("lamp", form.getQuery());
+        assertNull("an empty field unsets the bound", form.getMinPrice());
+        assertEquals(20.0, form.getMaxPrice(), 0);
+        assertEquals("GBP", form.getCurrency());
+        assertTrue(form.isFreeShipping());
+        assertFalse(form.isInStock());
+        assertEquals("rating", form.getSort());
     }
 
     @Test

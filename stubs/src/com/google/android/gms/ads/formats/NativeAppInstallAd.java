@@ -5,27 +5,18 @@ import android.graphics.drawable.ColorDrawable;
 
 import com.google.android.gms.ads.VideoController;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for the Google Mobile Ads SDK: a plain app install ad whose texts name the ad unit it
  * was loaded for; it has no price, store or star rating.
  */
 public class NativeAppInstallAd extends NativeAd {
 
-    private final String adUnitId;
-
     public NativeAppInstallAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public CharSequence getHeadline() {
         return "Test app install ad " + adUnitId;
-    }
-
-    public CharSequence getBody() {
-        return "Test ad body for unit " + adUnitId;
     }
 
     public CharSequence getCallToAction() {
@@ -34,10 +25,6 @@ public class NativeAppInstallAd extends NativeAd {
 
     public Image getIcon() {
         return new Image(new ColorDrawable(Color.GRAY));
-    }
-
-    public List<Image> getImages() {
-        return Collections.singletonList(new Image(new ColorDrawable(Color.LTGRAY)));
     }
 
     public CharSequence getPrice() {

@@ -10,8 +10,7 @@ import android.view.View;
  */
 public class NativeAppInstallAdView extends NativeAdView {
 
-    private View headlineView, bodyView, callToActionView, iconView, imageView, priceView,
-            storeView, starRatingView;
+    private View iconView, priceView, storeView, starRatingView;
     private MediaView mediaView;
 
     public NativeAppInstallAdView(Context context) {
@@ -22,28 +21,8 @@ public class NativeAppInstallAdView extends NativeAdView {
         super(context, attrs);
     }
 
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
     public void setIconView(View view) {
         iconView = view;
-    }
-
-    public View getImageView() {
-        return imageView;
-    }
-
-    public void setImageView(View view) {
-        imageView = view;
     }
 
     public View getPriceView() {

@@ -10,7 +10,7 @@ import android.view.View;
  */
 public class NativeContentAdView extends NativeAdView {
 
-    private View headlineView, bodyView, callToActionView, imageView, logoView, advertiserView;
+    private View logoView, advertiserView;
 
     public NativeContentAdView(Context context) {
         super(context);
@@ -18,38 +18,6 @@ public class NativeContentAdView extends NativeAdView {
 
     public NativeContentAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getImageView() {
-        return imageView;
-    }
-
-    public void setImageView(View view) {
-        imageView = view;
     }
 
     public View getLogoView() {
