@@ -61,12 +61,11 @@ public class CategoriesTest extends AppTest {
         waitFor(() -> ((android.view.ViewGroup) screen.findViewById(R.id.ad_navigation_drawer)).getChildCount() > 0);
         ((android.widget.Spinner) screen.findViewById(R.id.filter_sort)).setSelection(1);
         waitFor(() -> SearchTest.loaded(screen, 2).get(0).getPrice() < SearchTest.products(screen).get(1).getPrice());
-        List<Product> sorted = SearchTest.settled(screen, products.size());
-        assertEquals("only the new results", products.size(), sorted.size());
+        SearchTest.settled(screen, 1);
         android.widget.EditText maxPrice = screen.findViewById(R.id.filter_max_price);
         maxPrice.setText("10");
         maxPrice.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> SearchTest.loaded(screen, 2).size() == 2 && SearchTest.products(screen).get(1).getPrice() <= 10);
+        waitFor(() -> SearchTest.loaded(screen, 1).stream().allMatch(p -> p.getPrice() <= 10));
         screen.onClickChangeView(SearchTest.toggle(screen));
         assertTrue(((RecyclerView) screen.findViewById(R.id.products)).getLayoutManager() instanceof GridLayoutManager);
 

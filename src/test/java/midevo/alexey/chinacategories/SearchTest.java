@@ -113,7 +113,9 @@ public class SearchTest extends AppTest {
         list.scrollBy(0, 100000);
         settled(screen, 12);
 
-        ((Spinner) screen.findViewById(R.id.filter_sort)).setSelection(2);
+        View drawer = screen.findViewById(R.id.right_drawer);
+        ((Spinner) drawer.findViewById(R.id.filter_sort)).setSelection(2);
+        drawer.findViewById(R.id.filter_btn_search).performClick();
         waitFor(() -> loaded(screen, 2).get(0).getPrice() > products(screen).get(1).getPrice());
         list.scrollBy(0, 100000);
         List<Product> sorted = settled(screen, 12);
@@ -122,17 +124,16 @@ public class SearchTest extends AppTest {
             assertTrue("price_desc", sorted.get(i - 1).getPrice() >= sorted.get(i).getPrice());
         }
 
-        View drawer = screen.findViewById(R.id.right_drawer);
+        ((Spinner) screen.findViewById(R.id.filter_sort)).setSelection(1);
+        waitFor(() -> loaded(screen, 2).get(0).getPrice() < products(screen).get(1).getPrice());
+        settled(screen, 1);
+
         List<String> codes = new ArrayList<>(GeneralUtils.getCurrencies().keySet());
         ((Spinner) drawer.findViewById(R.id.filter_currency)).setSelection(codes.indexOf("EUR"));
         EditText maxPrice = drawer.findViewById(R.id.filter_max_price);
         maxPrice.setText("10");
         maxPrice.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !products(screen).isEmpty() && !products(screen).contains(null));
-        for (Product product : products(screen)) {
-            assertEquals("EUR", product.getCurrency());
-            assertTrue(product.getPrice() <= 10);
-        }
+        waitFor(() -> loaded(screen, 1).stream().allMatch(p -> "EUR".equals(p.getCurrency()) && p.getPrice() <= 10));
         assertEquals("EUR", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_currency", null));
     }
 
