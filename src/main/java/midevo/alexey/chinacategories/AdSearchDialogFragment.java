@@ -19,6 +19,7 @@ import midevo.alexey.chinacategories.ads.AdsManagerFactory;
 public class AdSearchDialogFragment extends DialogFragment {
 
     private View dialogLayout;
+    private CountDownTimer countDownTimer;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -56,8 +57,11 @@ public class AdSearchDialogFragment extends DialogFragment {
             final int colorActive = getContext().getResources().getColor(R.color.colorPrimary);
 
             // Six seconds in one-second ticks; the button reads the whole seconds left, e.g. 5999
-            // ms shows 5.
-            new CountDownTimer(6000, 1000) {
+            // ms shows 5. A start after a stop keeps the one timer that is already counting.
+            if (countDownTimer != null) {
+                return;
+            }
+            countDownTimer = new CountDownTimer(6000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     // Ticks can arrive after the fragment is detached; touching views or resources

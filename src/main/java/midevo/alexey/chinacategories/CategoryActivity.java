@@ -150,6 +150,7 @@ public class CategoryActivity extends BaseAppCompatActivity {
         };
 
         mBinding.products.setLayoutManager(mLinearLayoutManager);
+        isGrid = false;
         mBinding.products.addItemDecoration(
                 new midevo.alexey.chinacategories.widgets.ItemDecoration(
                         getResources().getDimensionPixelSize(R.dimen.space_xsmall)));
@@ -377,6 +378,11 @@ public class CategoryActivity extends BaseAppCompatActivity {
     private void onErrorLoadProducts(VolleyError error) {
         Crashlytics.logException(error);
         Toast.makeText(getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_LONG).show();
+        if (!mProducts.isEmpty() && mProductAdapter.getItemCount() > 0) {
+            mProducts.remove(mProducts.size() - 1);
+            mProductAdapter.notifyItemRemoved(mProductAdapter.getItemCount() - 1);
+            mScrollListener.setInProgress(false);
+        }
     }
 
     /**

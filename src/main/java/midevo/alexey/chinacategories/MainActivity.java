@@ -137,17 +137,22 @@ public class MainActivity extends BaseAppCompatActivity
         mBinding.homeSearchForm.filterQuery.getText().toString());
     // Minimum price.
     String filterMinPrice = mBinding.homeSearchForm.filterMinPrice.getText().toString();
-    // An empty field is left out of the intent rather than parsed; non-numeric text throws
-    // NumberFormatException from parseDouble.
+    // An empty field, or text that is no number such as "." or "-", is left out of the intent.
     if (!filterMinPrice.isEmpty()) {
-      intent
-          .putExtra(SearchActivity.ARG_PRICE_MIN, Double.parseDouble(filterMinPrice));
+      try {
+        intent
+            .putExtra(SearchActivity.ARG_PRICE_MIN, Double.parseDouble(filterMinPrice));
+      } catch (NumberFormatException ignore) {
+      }
     }
     // Maximum price.
     String filterMaxPrice = mBinding.homeSearchForm.filterMaxPrice.getText().toString();
     if (!filterMaxPrice.isEmpty()) {
-      intent
-          .putExtra(SearchActivity.ARG_PRICE_MAX, Double.parseDouble(filterMaxPrice));
+      try {
+        intent
+            .putExtra(SearchActivity.ARG_PRICE_MAX, Double.parseDouble(filterMaxPrice));
+      } catch (NumberFormatException ignore) {
+      }
     }
     GeneralUtils.hideSoftKeyboard(MainActivity.this);
     startActivity(intent);

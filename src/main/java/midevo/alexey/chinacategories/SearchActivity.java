@@ -79,7 +79,7 @@ public class SearchActivity extends BaseAppCompatActivity {
 
     /**
      * Static, so every instance of this activity in the process shares it; onClickChangeView reads
-     * and flips it.
+     * and flips it, and initSearch sets it back to false with the list layout it shows.
      */
     public static boolean isGrid = false;
 
@@ -148,6 +148,7 @@ public class SearchActivity extends BaseAppCompatActivity {
         };
 
         mBinding.products.setLayoutManager(this.mLinearLayoutManager);
+        isGrid = false;
         mBinding.products.addItemDecoration(
                 new ItemDecoration(
                         getResources().getDimensionPixelSize(R.dimen.space_xsmall)
@@ -350,9 +351,15 @@ public class SearchActivity extends BaseAppCompatActivity {
      * Handlers
      */
     private void onErrorLoadProducts(VolleyError volleyError) {
-        // The exception is sent to Crashlytics and the user sees a generic error toast.
+        // The exception is sent to Crashlytics and the user sees a generic error toast. The
+        // placeholder that search added is removed and the in-progress flag cleared, as on success.
         Crashlytics.logException(volleyError);
         Toast.makeText(getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_LONG).show();
+        if (!mProducts.isEmpty() && mProductAdapter.getItemCount() > 0) {
+            mProducts.remove(mProducts.size() - 1);
+            mProductAdapter.notifyItemRemoved(mProductAdapter.getItemCount() - 1);
+            mScrollListener.setInProgress(false);
+        }
     }
 
     private void onLoadProducts(Response response) {

@@ -58,10 +58,10 @@ public class SplashActivity extends AppCompatActivity implements PrivatePolicyDi
         }
 
         // This flag is set only by onPrivatePolicyDialogAcceptClick, so the dialog appears until
-        // the user accepts.
+        // the user accepts; a dialog restored with the saved state is not shown a second time.
         if (this.sharedPreferences.getBoolean("privacy_policy_accepted", false)) {
             init();
-        } else {
+        } else if (getSupportFragmentManager().findFragmentByTag("PrivatePolicyDialogFragment") == null) {
             new PrivatePolicyDialogFragment().show(getSupportFragmentManager(), "PrivatePolicyDialogFragment");
         }
     }

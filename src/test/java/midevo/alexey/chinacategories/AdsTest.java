@@ -84,6 +84,8 @@ public class AdsTest extends AppTest {
         assertTrue(manager instanceof FacebookManager);
         FrameLayout top = load(manager, Place.HOME_TOP);
         assertTrue(texts(top).toString(), names(top, "000000000000000_000000000000001"));
+        manager.displayAd(Place.HOME_TOP, top);
+        assertEquals("a second display replaces the first", 1, top.getChildCount());
         assertTrue(top.findViewById(R.id.ad_choices_container) != null);
         load(manager, Place.PRODUCT_LIST);
         FrameLayout grid = new FrameLayout(context);

@@ -16,6 +16,7 @@ import java.util.List;
 import midevo.alexey.chinacategories.models.api.Category;
 import midevo.alexey.chinacategories.models.api.Product;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7 and J8: the categories list and a category's products. */
 public class CategoriesTest extends AppTest {
@@ -82,6 +83,15 @@ public class CategoriesTest extends AppTest {
         assertEquals("Garden lights", lights.getSupportActionBar().getSubtitle());
         assertEquals(View.GONE, lights.findViewById(R.id.categories).getVisibility());
         assertTrue(SearchTest.loaded(lights, 1).stream().allMatch(p -> p.getName().toLowerCase().contains("light")));
+    }
+
+    @Test
+    public void aFailedPageShowsTheErrorAndDropsTheLoadingRow() throws Exception {
+        Category garden = installApp(null).getCategories().get(1);
+        proxyTo(LaunchTest.closedPort());
+        CategoryActivity screen = launch(CategoryActivity.class, categoryIntent(garden, null));
+        waitFor(() -> context.getString(R.string.msg_error_general).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.products)).getAdapter().getItemCount());
     }
 
     @Test

@@ -98,12 +98,13 @@ public class HomeTest extends AppTest {
         View form = main.findViewById(R.id.home_search_form);
         ((EditText) form.findViewById(R.id.filter_query)).setText("garden hose");
         ((EditText) form.findViewById(R.id.filter_min_price)).setText("5.5");
+        ((EditText) form.findViewById(R.id.filter_max_price)).setText(".");
         form.findViewById(R.id.filter_btn_search).performClick();
         Intent search = started(main);
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("garden hose", search.getStringExtra(SearchManager.QUERY));
         assertEquals(5.5, search.getDoubleExtra(SearchActivity.ARG_PRICE_MIN, 0), 0);
-        assertFalse(search.hasExtra(SearchActivity.ARG_PRICE_MAX));
+        assertFalse("a price that is no number is left out", search.hasExtra(SearchActivity.ARG_PRICE_MAX));
     }
 
     @Test

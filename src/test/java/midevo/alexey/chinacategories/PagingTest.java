@@ -98,6 +98,9 @@ public class PagingTest extends AppTest {
         ProductsAdapter adapter = new ProductsAdapter(products, false);
         assertEquals("two ad rows among 25", 27, adapter.getItemCount());
         assertEquals(10, new ProductsAdapter(products(10), false).getItemCount());
+        ProductsAdapter longer = new ProductsAdapter(products(29), false);
+        assertEquals("three ad rows among 29", 32, longer.getItemCount());
+        assertEquals("the last product keeps its row", 1, longer.getItemViewType(31));
         assertEquals(1, adapter.getItemViewType(9));
         assertEquals(3, adapter.getItemViewType(10));
         assertEquals(3, adapter.getItemViewType(20));

@@ -145,8 +145,9 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, screen.findViewById(R.id.products).getVisibility());
 
         proxyTo(LaunchTest.closedPort());
-        launch(SearchActivity.class, searchIntent("home"));
+        SearchActivity failed = launch(SearchActivity.class, searchIntent("home"));
         waitFor(() -> context.getString(R.string.msg_error_general).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("no loading row is left", 0, ((RecyclerView) failed.findViewById(R.id.products)).getAdapter().getItemCount());
     }
 
     @Test

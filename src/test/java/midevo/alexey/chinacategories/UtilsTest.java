@@ -76,8 +76,11 @@ public class UtilsTest extends AppTest {
         form.setMinPrice(5.0);
         form.bind(drawer, context.getResources().obtainTypedArray(R.array.sort_by_values), GeneralUtils.getCurrencies());
         assertEquals("lamp", form.getQuery());
-        assertNull("an empty field unsets the bound", form.getMinPrice());
         assertEquals(20.0, form.getMaxPrice(), 0);
+        assertNull("an empty field unsets the bound", form.getMinPrice());
+        drawer.filterMaxPrice.setText(".");
+        form.bind(drawer, context.getResources().obtainTypedArray(R.array.sort_by_values), GeneralUtils.getCurrencies());
+        assertNull("so does one that is no number", form.getMaxPrice());
         assertEquals("GBP", form.getCurrency());
         assertTrue(form.isFreeShipping());
         assertFalse(form.isInStock());
@@ -96,7 +99,7 @@ public class UtilsTest extends AppTest {
     @Test
     public void bynIsFormattedAsBynAndOtherCodesAsThemselves() {
         String byn = PriceUtils.format(12.5f, "BYN");
-        assertTrue(byn, byn.contains("BYN") && byn.contains("12"));
+        assertTrue(byn, byn.contains("BYN") && byn.contains("12.50"));
         assertFalse(byn, byn.contains("BYR"));
         assertEquals("$3.20", PriceUtils.format(3.2f, "USD"));
     }
@@ -117,6 +120,9 @@ public class UtilsTest extends AppTest {
         assertEquals(Locale.GERMANY, GeneralUtils.getCurrentLocale(context));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_locale", "ru_RU").apply();
         assertEquals(new Locale("ru", "RU"), GeneralUtils.getCurrentLocale(context));
+
+        GeneralUtils.setLocale(context, "de_DE");
+        assertEquals(Locale.GERMANY, context.getResources().getConfiguration().getLocales().get(0));
     }
 
     @Test

@@ -148,10 +148,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemCount() {
         int count = 0;
-        // Extra slots = size / step, only when size > step. For 25 products and step 10, that
-        // gives 2 ads and 27 items. Exactly 10 products gives no ad.
+        // Extra slots, only when size > step: the first step products fill positions 0 to
+        // step - 1, then each ad slot is followed by step - 1 products. For 25 products and step
+        // 10, that gives 2 ads and 27 items; 29 products give 3 ads and 32 items. Exactly 10
+        // products gives no ad.
         if (mProducts.size() > 0 && adsStep > 0 && mProducts.size() > adsStep) {
-            count = mProducts.size() / adsStep;
+            count = (mProducts.size() - 2) / (adsStep - 1);
         }
 
         return mProducts.size() + count;
@@ -185,9 +187,11 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         String name = product.getName();
-        // An empty name keeps whatever text the recycled view showed before.
+        // An empty name clears whatever text the recycled view showed before.
         if (!TextUtils.isEmpty(name)) {
             nameView.setText(name.trim());
+        } else {
+            nameView.setText(null);
         }
 
     }
@@ -200,12 +204,14 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Context context = imageView.getContext();
         String url = product.getImageUrl();
 
-        // An empty URL leaves the previous image and visibility of a recycled view unchanged.
+        // An empty URL clears the previous image of a recycled view; its visibility is unchanged.
         if (!TextUtils.isEmpty(url)) {
             ImageLoader imageLoader = RequestQueue.getInstance(context).getImageLoader();
             imageView.setDefaultImageResId(R.drawable.image_placeholder);
             imageView.setImageUrl(url, imageLoader);
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setImageUrl(null, RequestQueue.getInstance(context).getImageLoader());
         }
     }
 
@@ -404,6 +410,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.mTransNameContainer.setVisibility(View.GONE);
             viewHolder.mTransNameProgress.setVisibility(View.GONE);
             viewHolder.mTransName.setVisibility(View.GONE);
+            viewHolder.mTransName.setTag(product);
             viewHolder.mTransNameBtn.setOnClickListener(v -> {
                 viewHolder.mTransNameBtn.setVisibility(View.GONE);
                 viewHolder.mTransNameContainer.setVisibility(View.VISIBLE);
@@ -417,13 +424,18 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 TranslateResponse.class,
                                 null,
                                 response -> {
-                                    // The callbacks write to the captured holder. If the row was
-                                    // recycled in the meantime, the text lands on whatever product
-                                    // it now shows.
+                                    // The callbacks write to the captured holder only while it
+                                    // still shows this product, so a recycled row is left alone.
+                                    if (viewHolder.mTransName.getTag() != product) {
+                                        return;
+                                    }
                                     viewHolder.mTransNameProgress.setVisibility(View.GONE);
                                     viewHolder.mTransName.setText(response.getData().getTranslatedText());
                                     viewHolder.mTransName.setVisibility(View.VISIBLE);
                                 }, error -> {
+                                    if (viewHolder.mTransName.getTag() != product) {
+                                        return;
+                                    }
                                     viewHolder.mTransNameProgress.setVisibility(View.GONE);
                                     // Any request error shows the general error message in place
                                     // of the translation.

@@ -150,9 +150,10 @@ public class FacebookManager extends AdsManager<NativeAd> {
         }
         // Clears the ad's earlier view binding so it can be registered to the view built below.
         ad.unregisterView();
-        // Unlike the AdMob path, the container is not cleared first, so each call adds one more ad
-        // view.
+        // As on the AdMob path, any earlier ad in the container is removed, so repeated calls keep
+        // a single ad view.
         LinearLayout adView = (LinearLayout) LayoutInflater.from(context).inflate(layout, container, false);
+        container.removeAllViews();
         container.addView(adView);
 
         // Add the AdChoices icon

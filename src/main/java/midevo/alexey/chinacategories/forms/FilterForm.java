@@ -28,7 +28,8 @@ public class FilterForm {
 
     /**
      * Reads the drawer back into the form. The currency spinner lists the map's values, so its
-     * position is the index of the code among the map's keys; an empty price field unsets it.
+     * position is the index of the code among the map's keys; an empty price field, or one that is
+     * no number, unsets it.
      */
     public void bind(DrawerFormBinding binding, TypedArray sortValues, Map<String, String> currencies) {
         query = binding.filterQuery.getText().toString();
@@ -42,7 +43,11 @@ public class FilterForm {
     }
 
     private static Double parsePrice(String value) {
-        return value.isEmpty() ? null : Double.valueOf(value);
+        try {
+            return value.isEmpty() ? null : Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

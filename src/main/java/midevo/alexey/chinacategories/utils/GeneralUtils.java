@@ -66,9 +66,8 @@ public class GeneralUtils {
         return result;
     }
     /**
-     * Code must hold an underscore, as in "en_US"; otherwise get(1) throws. On JELLY_BEAN_MR1 and
-     * later the built configuration is never applied to resources, so only the default Locale
-     * changes there.
+     * Code must hold an underscore, as in "en_US"; otherwise get(1) throws. The built
+     * configuration is applied to the context's resources on every API level.
      */
     public static void setLocale(Context context, String code) {
         List<String> pieces = Arrays.asList(code.split("_"));
@@ -78,6 +77,7 @@ public class GeneralUtils {
         Configuration configuration = new Configuration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
+            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         } else {
             configuration = new Configuration(configuration);
             configuration.locale = locale;
