@@ -129,14 +129,14 @@ public class CategoryActivity extends BaseAppCompatActivity {
      * Init search, set grid or list
      */
     private void initSearch() {
-        final int countRows = GridViewUtils.calculateNoOfColumns(this);
-        mGridAdsStep = countRows * 10;
+        final int countColumns = GridViewUtils.calculateNoOfColumns(this);
+        mGridAdsStep = countColumns * 10;
 
-        mGridLayoutManager = new GridLayoutManager(this, countRows);
+        mGridLayoutManager = new GridLayoutManager(this, countColumns);
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (position != 0 && position % mGridAdsStep == 0) ? countRows : 1;
+                return (position != 0 && position % mGridAdsStep == 0) ? countColumns : 1;
             }
         });
 

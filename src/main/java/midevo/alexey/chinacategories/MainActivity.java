@@ -201,7 +201,7 @@ public class MainActivity extends BaseAppCompatActivity
       grid.setExpanded(true);
       final CategoriesListAdapter adapter = new CategoriesListAdapter(categories, this);
       grid.setAdapter(adapter);
-      grid.setOnItemClickListener((adapterView, view, i, l) -> openCategory(adapter.getItem(i)));
+      grid.setOnItemClickListener((adapterView, view, position, id) -> openCategory(adapter.getItem(position)));
       mBinding.sectionCategories.sectionName
           .setOnClickListener(v -> startActivity(new Intent(v.getContext(), CategoriesActivity.class)));
     }

@@ -125,16 +125,16 @@ public class SearchActivity extends BaseAppCompatActivity {
      * Search
      */
     private void initSearch() {
-        final int countRows = GridViewUtils.calculateNoOfColumns(this);
-        this.mGridAdsStep = (countRows * 10);
+        final int countColumns = GridViewUtils.calculateNoOfColumns(this);
+        this.mGridAdsStep = (countColumns * 10);
 
-        this.mGridLayoutManager = new GridLayoutManager(this, countRows);
+        this.mGridLayoutManager = new GridLayoutManager(this, countColumns);
         this.mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Every mGridAdsStep-th position except 0 takes the full row width. With 3 columns
                 // the step is 30, so positions 30 and 60 span 3 columns and all others span 1.
-                return position != 0 && position % mGridAdsStep == 0 ? countRows : 1;
+                return position != 0 && position % mGridAdsStep == 0 ? countColumns : 1;
             }
         });
 
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                 UrlUtils.getSearchUrl(mFilterForm),
                 Response.class,
                 null,
-                response1 -> onLoadProducts(response1),
+                response -> onLoadProducts(response),
                 error -> onErrorLoadProducts(error))
         );
 

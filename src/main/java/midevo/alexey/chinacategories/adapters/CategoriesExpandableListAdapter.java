@@ -38,10 +38,10 @@ public class CategoriesExpandableListAdapter extends BaseExpandableListAdapter {
         mChildren = childList;
     }
 
-    public Category getChild(int groupPosition, int childPosititon) {
+    public Category getChild(int groupPosition, int childPosition) {
         // A header with no entry in the map gives null here and throws, so every header needs a
         // list, even an empty one.
-        return mChildren.get(mHeaders.get(groupPosition)).get(childPosititon);
+        return mChildren.get(mHeaders.get(groupPosition)).get(childPosition);
     }
 
     public Category getHeader(int groupPosition) {
@@ -57,22 +57,22 @@ public class CategoriesExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final Category childText = getChild(groupPosition, childPosition);
+        final Category child = getChild(groupPosition, childPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with a null parent, so the layout's root layout params are not applied.
-            convertView = infalInflater.inflate(R.layout.category_expandable_list_item, null);
+            convertView = inflater.inflate(R.layout.category_expandable_list_item, null);
         }
 
         NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.image);
 
         ImageLoader imageLoader = RequestQueue.getInstance(mContext).getImageLoader();
-        image.setImageUrl(childText.getImage(), imageLoader);
+        image.setImageUrl(child.getImage(), imageLoader);
 
         TextView name = (TextView) convertView.findViewById(R.id.name);
-        name.setText(childText.getName());
+        name.setText(child.getName());
 
         return convertView;
     }
@@ -99,9 +99,9 @@ public class CategoriesExpandableListAdapter extends BaseExpandableListAdapter {
         Category group = (Category) getGroup(groupPosition);
 
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.category_expandable_list_group, null);
+            convertView = inflater.inflate(R.layout.category_expandable_list_group, null);
         }
 
         NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.image);

@@ -130,8 +130,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 setUpTranslateBtn(productViewHolder, product);
             }
         } else if (holder instanceof ProgressViewHolder) {
-            ProgressViewHolder productViewHolder = (ProgressViewHolder) holder;
-            productViewHolder.progressBar.setIndeterminate(true);
+            ProgressViewHolder progressViewHolder = (ProgressViewHolder) holder;
+            progressViewHolder.progressBar.setIndeterminate(true);
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             if (mIsGrid) {
