@@ -6,7 +6,6 @@ import android.os.CountDownTimer;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import midevo.alexey.chinacategories.ads.AdListener;
@@ -40,7 +39,7 @@ public class AdSearchDialogFragment extends DialogFragment {
         // The ad is displayed first, then a fresh one is requested for the same place so the next
         // dialog has one ready.
         AdsManagerFactory.getAdsManager(getActivity()).displayAd(AdsManager.Place.SEARCH_DIALOG,
-                (ViewGroup) dialogLayout.findViewById(R.id.ad_product_dialog));
+                dialogLayout.findViewById(R.id.ad_product_dialog));
         AdsManagerFactory.getAdsManager(getActivity()).initAd(AdsManager.Place.SEARCH_DIALOG, new AdListener<>());
 
         return dialog;

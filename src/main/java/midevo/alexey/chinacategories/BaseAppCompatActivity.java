@@ -166,8 +166,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        Locale locale;
-        locale = GeneralUtils.getCurrentLocale(newBase);
+        Locale locale = GeneralUtils.getCurrentLocale(newBase);
         Locale.setDefault(locale);
         super.attachBaseContext(ContextWrapper.wrap(newBase, locale));
     }

@@ -77,7 +77,7 @@ public class MainActivity extends BaseAppCompatActivity
             R.string.navigation_drawer_open, R.string.navigation_drawer_close);
     mBinding.drawerLayout.addDrawerListener(toggle);
     toggle.syncState();
-    NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+    NavigationView navigationView = findViewById(R.id.nav_view);
     navigationView.setNavigationItemSelectedListener(this);
   }
 

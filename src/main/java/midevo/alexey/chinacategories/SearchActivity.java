@@ -276,9 +276,9 @@ public class SearchActivity extends BaseAppCompatActivity {
         // Codes and display names come from the same map. The spinner position of a name matches
         // the index of its code only because the map's key and value views iterate in the same
         // order.
-        List currencyCodes = new ArrayList<String>(mCurrencies.keySet());
-        ArrayList currencyNames = new ArrayList<String>(mCurrencies.values());
-        ArrayAdapter dataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, currencyNames);
+        List<String> currencyCodes = new ArrayList<>(mCurrencies.keySet());
+        List<String> currencyNames = new ArrayList<>(mCurrencies.values());
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, currencyNames);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mBinding.rightDrawer.filterCurrency.setAdapter(dataAdapter);
         mBinding.rightDrawer.filterCurrency.setSelection(currencyCodes.indexOf(currency));

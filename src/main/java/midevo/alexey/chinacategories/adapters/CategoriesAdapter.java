@@ -70,8 +70,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            mImage = (NetworkImageView) itemView.findViewById(R.id.image);
-            mName = (TextView) itemView.findViewById(R.id.name);
+            mImage = itemView.findViewById(R.id.image);
+            mName = itemView.findViewById(R.id.name);
             itemView.setOnClickListener(this);
         }
 

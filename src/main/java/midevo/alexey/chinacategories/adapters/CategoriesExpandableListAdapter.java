@@ -66,12 +66,12 @@ public class CategoriesExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.category_expandable_list_item, null);
         }
 
-        NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.image);
+        NetworkImageView image = convertView.findViewById(R.id.image);
 
         ImageLoader imageLoader = RequestQueue.getInstance(mContext).getImageLoader();
         image.setImageUrl(child.getImage(), imageLoader);
 
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         name.setText(child.getName());
 
         return convertView;
@@ -104,12 +104,12 @@ public class CategoriesExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.category_expandable_list_group, null);
         }
 
-        NetworkImageView image = (NetworkImageView) convertView.findViewById(R.id.image);
+        NetworkImageView image = convertView.findViewById(R.id.image);
 
         ImageLoader imageLoader = RequestQueue.getInstance(mContext).getImageLoader();
         image.setImageUrl(group.getImage(), imageLoader);
 
-        TextView name = (TextView) convertView.findViewById(R.id.name);
+        TextView name = convertView.findViewById(R.id.name);
         name.setText(group.getName());
 
         return convertView;

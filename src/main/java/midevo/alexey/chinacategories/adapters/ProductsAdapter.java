@@ -337,21 +337,21 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ProductViewHolder(View itemView) {
             super(itemView);
 
-            mImage = (NetworkImageView) itemView.findViewById(R.id.image);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mShop = (TextView) itemView.findViewById(R.id.shop);
-            mPrice = (TextView) itemView.findViewById(R.id.price);
-            mOldPrice = (TextView) itemView.findViewById(R.id.old_price);
+            mImage = itemView.findViewById(R.id.image);
+            mName = itemView.findViewById(R.id.name);
+            mShop = itemView.findViewById(R.id.shop);
+            mPrice = itemView.findViewById(R.id.price);
+            mOldPrice = itemView.findViewById(R.id.old_price);
             mRatingContainer = itemView.findViewById(R.id.rating_container);
-            mRatingValue = (TextView) itemView.findViewById(R.id.rating_value);
-            mRating = (RatingBar) itemView.findViewById(R.id.rating);
-            mTotalOrders = (TextView) itemView.findViewById(R.id.total_orders);
-            mReviewsCount = (TextView) itemView.findViewById(R.id.reviews_count);
-            mShippingCost = (TextView) itemView.findViewById(R.id.shipping_cost);
+            mRatingValue = itemView.findViewById(R.id.rating_value);
+            mRating = itemView.findViewById(R.id.rating);
+            mTotalOrders = itemView.findViewById(R.id.total_orders);
+            mReviewsCount = itemView.findViewById(R.id.reviews_count);
+            mShippingCost = itemView.findViewById(R.id.shipping_cost);
             mTransNameBtn = itemView.findViewById(R.id.btn_translate_name);
             mTransNameContainer = itemView.findViewById(R.id.container_translated_name);
             mTransNameProgress = itemView.findViewById(R.id.translated_name_progress);
-            mTransName = (TextView) itemView.findViewById(R.id.name_translated);
+            mTransName = itemView.findViewById(R.id.name_translated);
 
             itemView.setOnClickListener(this);
         }
@@ -378,8 +378,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
-            progressBarText = (TextView) v.findViewById(R.id.progress_bar_text);
+            progressBar = v.findViewById(R.id.progress_bar);
+            progressBarText = v.findViewById(R.id.progress_bar_text);
             if (progressBarText != null) {
                 progressBarText.setText(Html.fromHtml(v.getContext().getString(R.string.msg_loading_wait)));
                 progressBarText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -392,7 +392,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         AdViewHolder(View v) {
             super(v);
-            container = (FrameLayout) v.findViewById(R.id.ad_product_list);
+            container = v.findViewById(R.id.ad_product_list);
         }
     }
 

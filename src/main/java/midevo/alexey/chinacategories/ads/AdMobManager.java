@@ -264,10 +264,10 @@ public class AdMobManager extends AdsManager<NativeAd> {
             }
         }
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // When the ad has video, the media view shows it and the static image is hidden; otherwise
         // the media view is hidden and the first image, if any, is shown.
         if (vc.hasVideoContent()) {

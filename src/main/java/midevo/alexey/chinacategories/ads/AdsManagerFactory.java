@@ -66,7 +66,7 @@ public class AdsManagerFactory {
         // Only the first configured network counts; an empty list or an unrecognised name falls
         // back to AdMob.
         if (settings.getAdNetworks().size() > 0) {
-            network = (String) settings.getAdNetworks().get(0);
+            network = settings.getAdNetworks().get(0);
         } else {
             network = "admob";
         }

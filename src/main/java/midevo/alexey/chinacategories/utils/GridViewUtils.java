@@ -47,7 +47,7 @@ public class GridViewUtils {
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
             params.width = (totalWidth + spacing) * numColumns;
             // Each row adds half the spacing: 30 / 2 = 15px.
-            params.height = numberOfRows * (totalHeight + spacing / (int) 2);
+            params.height = numberOfRows * (totalHeight + spacing / 2);
             gridView.setLayoutParams(params);
         } catch (Exception e) {
             Crashlytics.logException(e);
