@@ -210,7 +210,7 @@ public class MainActivity extends BaseAppCompatActivity
   private void initNewest() {
     // Asks for six newest products, priced in the saved currency, or USD when none is saved.
     final String url = Uri.parse(Constants.API_NEWEST_URL).buildUpon()
-        .appendQueryParameter("limit", String.valueOf(6))
+        .appendQueryParameter("limit", String.valueOf(Constants.HOME_NEWEST_LIMIT))
         .appendQueryParameter("currency",
             mSharedPreferences.getString("pref_currency", "USD"))
         .build().toString();
@@ -224,7 +224,7 @@ public class MainActivity extends BaseAppCompatActivity
   private void initPopular() {
     // Asks for four popular products in the same currency as the newest section.
     final String url = Uri.parse(Constants.API_POPULAR_URL).buildUpon()
-        .appendQueryParameter("limit", String.valueOf(4))
+        .appendQueryParameter("limit", String.valueOf(Constants.HOME_POPULAR_LIMIT))
         .appendQueryParameter("currency",
             mSharedPreferences.getString("pref_currency", "USD"))
         .build().toString();

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import midevo.alexey.chinacategories.BR;
 import midevo.alexey.chinacategories.forms.FilterForm;
 
 /**
@@ -76,7 +77,7 @@ public class ActivityCategoryBindingImpl extends ActivityCategoryBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.filter == variableId) {
             setFilter((FilterForm) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class ActivityCategoryBindingImpl extends ActivityCategoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.filter);
         super.requestRebind();
     }
 

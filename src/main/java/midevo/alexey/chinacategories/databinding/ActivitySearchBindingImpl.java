@@ -6,6 +6,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import midevo.alexey.chinacategories.BR;
 import midevo.alexey.chinacategories.forms.FilterForm;
 
 /**
@@ -90,7 +91,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
         boolean variableSet = true;
         // Id 1 is the filter variable; any other id returns false so the caller knows it was not
         // taken.
-        if (1 == variableId) {
+        if (BR.filter == variableId) {
             setFilter((FilterForm) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
             // drawer.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.filter);
         super.requestRebind();
     }
 

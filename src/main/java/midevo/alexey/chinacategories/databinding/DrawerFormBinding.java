@@ -40,7 +40,7 @@ public abstract class DrawerFormBinding extends ViewDataBinding {
     public final Spinner filterSort;
 
     /**
-     * Bindable, so a change to the filter is reported with notifyPropertyChanged(1).
+     * Bindable, so a change to the filter is reported with notifyPropertyChanged(BR.filter).
      */
     @Bindable
     protected FilterForm mFilter;

@@ -6,6 +6,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import midevo.alexey.chinacategories.BR;
 import midevo.alexey.chinacategories.forms.FilterForm;
 
 /**
@@ -88,7 +89,7 @@ public class DrawerFormBindingImpl extends DrawerFormBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 1 is the filter; other ids return false.
-        if (1 == variableId) {
+        if (BR.filter == variableId) {
             setFilter((FilterForm) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class DrawerFormBindingImpl extends DrawerFormBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.filter);
         super.requestRebind();
     }
 
