@@ -19,7 +19,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J14: the about screen's version line, store links and email. */
+/** The about screen's version line, store links and email. */
 public class AboutTest extends AppTest {
 
     private static void clickable(View view, List<TextView> found) {

@@ -27,7 +27,7 @@ import midevo.alexey.chinacategories.models.api.Settings;
 import midevo.alexey.chinacategories.utils.SettingsUtils;
 import org.junit.Test;
 
-/** J15: the ad network from the settings, each place's unit and layout, and consent. */
+/** The ad network from the settings, each place's unit and layout, and consent. */
 public class AdsTest extends AppTest {
     private final List<String> events = new ArrayList<>();
 

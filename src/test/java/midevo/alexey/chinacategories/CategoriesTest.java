@@ -18,7 +18,7 @@ import midevo.alexey.chinacategories.models.api.Product;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 and J8: the categories list and a category's products. */
+/** The categories list and a category's products. */
 public class CategoriesTest extends AppTest {
 
     private static Category opened(android.app.Activity screen) {

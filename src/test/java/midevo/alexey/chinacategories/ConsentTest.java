@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: what ConsentManager hands on to the ads, and what it stores. */
+/** What ConsentManager hands on to the ads, and what it stores. */
 public class ConsentTest extends AppTest {
     private final List<ConsentStatus> results = new ArrayList<>();
 

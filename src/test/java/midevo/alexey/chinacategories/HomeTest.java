@@ -24,7 +24,7 @@ import midevo.alexey.chinacategories.models.api.Settings;
 import midevo.alexey.chinacategories.utils.SettingsUtils;
 import org.junit.Test;
 
-/** J2 to J4: the home screen's sections, ads, search form and navigation drawer. */
+/** The home screen's sections, ads, search form and navigation drawer. */
 public class HomeTest extends AppTest {
 
     private MainActivity home() {

@@ -28,7 +28,7 @@ import midevo.alexey.chinacategories.utils.SettingsUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: SplashActivity's way from the launcher to MainActivity, and where it stops. */
+/** SplashActivity's way from the launcher to MainActivity, and where it stops. */
 public class LaunchTest extends AppTest {
 
     static int closedPort() throws Exception {

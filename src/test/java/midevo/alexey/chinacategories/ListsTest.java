@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import midevo.alexey.chinacategories.models.api.Product;
 import org.junit.Test;
 
-/** J9 and J10: the newest and popular screens. */
+/** The newest and popular screens. */
 public class ListsTest extends AppTest {
 
     private Product first(Activity screen) {

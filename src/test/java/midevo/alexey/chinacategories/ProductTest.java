@@ -28,7 +28,7 @@ import midevo.alexey.chinacategories.models.api.Product;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 and J12: the product page and the product rows of every list. */
+/** The product page and the product rows of every list. */
 public class ProductTest extends AppTest {
     private static final Product KNIVES = new Gson().fromJson("{\"name\": \" Home kitchen knife set \", "
             + "\"url\": \"http://shop.pricelist.example/item/1\", \"price\": 24.99, \"oldPrice\": 39.99, "

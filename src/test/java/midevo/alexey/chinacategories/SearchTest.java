@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the search results screen with its paging, filter drawer, sort, toggle and ads. */
+/** The search results screen with its paging, filter drawer, sort, toggle and ads. */
 public class SearchTest extends AppTest {
 
     static Intent searchIntent(String query) {

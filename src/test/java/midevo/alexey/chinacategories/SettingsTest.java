@@ -12,7 +12,7 @@ import midevo.alexey.chinacategories.utils.GeneralUtils;
 import midevo.alexey.chinacategories.utils.SettingsUtils;
 import org.junit.Test;
 
-/** J13: the language and currency settings. */
+/** The language and currency settings. */
 public class SettingsTest extends AppTest {
 
     private static boolean choose(ListPreference preference, String value) {

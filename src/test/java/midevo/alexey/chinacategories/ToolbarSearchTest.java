@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.xmlpull.v1.XmlPullParser;
 
-/** J5: the toolbar's search box on any screen: suggestions, picking one, and submitting. */
+/** The toolbar's search box on any screen: suggestions, picking one, and submitting. */
 @Config(shadows = ToolbarSearchTest.SearchableShadow.class)
 public class ToolbarSearchTest extends AppTest {
 
