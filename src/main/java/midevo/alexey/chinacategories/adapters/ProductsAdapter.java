@@ -160,8 +160,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private Product getItem(int position) {
-        int realPos = getRealPosition(position);
-        return mProducts.get(realPos);
+        return mProducts.get(getRealPosition(position));
     }
 
     /**
