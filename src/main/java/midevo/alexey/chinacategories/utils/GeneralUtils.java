@@ -77,13 +77,12 @@ public class GeneralUtils {
         Configuration configuration = new Configuration();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(locale);
-            context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         } else {
             configuration = new Configuration(configuration);
             configuration.locale = locale;
-            Resources resources = context.getResources();
-            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
+        Resources resources = context.getResources();
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
     /**
      * The stored value needs the same "lang_COUNTRY" shape; otherwise an exception is thrown.
