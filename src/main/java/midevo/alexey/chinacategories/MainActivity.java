@@ -26,6 +26,7 @@ import midevo.alexey.chinacategories.adapters.ProductsAdapter;
 import midevo.alexey.chinacategories.ads.AdListener;
 import midevo.alexey.chinacategories.ads.AdsManager;
 import midevo.alexey.chinacategories.databinding.ActivityMainBinding;
+import midevo.alexey.chinacategories.forms.FilterForm;
 import midevo.alexey.chinacategories.models.api.Category;
 import midevo.alexey.chinacategories.models.api.Product;
 import midevo.alexey.chinacategories.models.api.Response;
@@ -136,23 +137,17 @@ public class MainActivity extends BaseAppCompatActivity
     intent.putExtra("query",
         mBinding.homeSearchForm.filterQuery.getText().toString());
     // Minimum price.
-    String filterMinPrice = mBinding.homeSearchForm.filterMinPrice.getText().toString();
     // An empty field, or text that is no number such as "." or "-", is left out of the intent.
-    if (!filterMinPrice.isEmpty()) {
-      try {
-        intent
-            .putExtra(SearchActivity.ARG_PRICE_MIN, Double.parseDouble(filterMinPrice));
-      } catch (NumberFormatException ignore) {
-      }
+    Double filterMinPrice = FilterForm.parsePrice(mBinding.homeSearchForm.filterMinPrice.getText().toString());
+    if (filterMinPrice != null) {
+      intent
+          .putExtra(SearchActivity.ARG_PRICE_MIN, filterMinPrice.doubleValue());
     }
     // Maximum price.
-    String filterMaxPrice = mBinding.homeSearchForm.filterMaxPrice.getText().toString();
-    if (!filterMaxPrice.isEmpty()) {
-      try {
-        intent
-            .putExtra(SearchActivity.ARG_PRICE_MAX, Double.parseDouble(filterMaxPrice));
-      } catch (NumberFormatException ignore) {
-      }
+    Double filterMaxPrice = FilterForm.parsePrice(mBinding.homeSearchForm.filterMaxPrice.getText().toString());
+    if (filterMaxPrice != null) {
+      intent
+          .putExtra(SearchActivity.ARG_PRICE_MAX, filterMaxPrice.doubleValue());
     }
     GeneralUtils.hideSoftKeyboard(MainActivity.this);
     startActivity(intent);

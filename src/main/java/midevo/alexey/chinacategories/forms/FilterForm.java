@@ -42,7 +42,10 @@ public class FilterForm {
         sortValues.recycle();
     }
 
-    private static Double parsePrice(String value) {
+    /**
+     * The price a field's text gives: null for an empty text or one that is no number.
+     */
+    public static Double parsePrice(String value) {
         try {
             return value.isEmpty() ? null : Double.valueOf(value);
         } catch (NumberFormatException e) {
